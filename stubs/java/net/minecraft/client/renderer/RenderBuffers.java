@@ -1,0 +1,8 @@
+// Stand-in of Minecraft 1.20.1 for EvneDor, not the real game.
+package net.minecraft.client.renderer;
+
+public class RenderBuffers {
+    private final MultiBufferSource.BufferSource bufferSource = new MultiBufferSource.BufferSource();
+
+    public MultiBufferSource.BufferSource m_110104_() { return bufferSource; }
+}

@@ -1,0 +1,6 @@
+// Stand-in of Minecraft 1.20.1 for EvneDor, not the real game.
+package net.minecraft.world.level.block.state.properties;
+
+public class BooleanProperty extends Property<Boolean> {
+    public BooleanProperty(String name) { super(name); }
+}
