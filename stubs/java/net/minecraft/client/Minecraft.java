@@ -170,12 +170,12 @@ public class Minecraft implements Executor {
     }
 
     private void keyPress(int key, int scanCode, int action, int mods) {
-        if (action == GLFW_PRESS && screen != null) {
+        if (action == GLFW_PRESS && key == GLFW_KEY_F2) {
+            saveScreenshot();
+        } else if (action == GLFW_PRESS && screen != null) {
             screen.m_7933_(key, scanCode, mods);
         } else if (action == GLFW_PRESS && key >= GLFW_KEY_1 && key <= GLFW_KEY_9 && player != null) {
             player.getInventory().selected = key - GLFW_KEY_1;
-        } else if (action == GLFW_PRESS && key == GLFW_KEY_F2) {
-            saveScreenshot();
         }
         MinecraftForge.EVENT_BUS.post(new InputEvent.Key(key, scanCode, action, mods));
     }
@@ -196,7 +196,7 @@ public class Minecraft implements Executor {
             Path file = gameDir.resolve("screenshots").resolve(System.currentTimeMillis() + ".png");
             Files.createDirectories(file.getParent());
             ImageIO.write(frame, "png", file.toFile());
-            gui.setOverlayMessage(net.minecraft.network.chat.Component.literal("Saved screenshot as " + file.getFileName()), false);
+            org.slf4j.LoggerFactory.getLogger("Minecraft").info("Saved screenshot as {}", file);
         } catch (IOException e) {
             throw new RuntimeException(e);
         }

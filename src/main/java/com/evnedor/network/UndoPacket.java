@@ -2,6 +2,7 @@ package com.evnedor.network;
 
 import com.evnedor.server.UndoHistory;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -32,6 +33,9 @@ public class UndoPacket {
             if (snapshot == null) return;
 
             ServerLevel level = player.m_284548_();
+            // Newest write first, so a cell written twice ends with the state it had before the
+            // placement.
+            Collections.reverse(snapshot);
             for (UndoHistory.BlockSnapshot s : snapshot) {
                 if (!level.m_46749_(s.pos())) continue;
                 level.m_7731_(s.pos(), s.oldState(), 3);

@@ -39,7 +39,7 @@ public final class FlowerGenerator {
             }
         }
         // An empty or fully invalid palette still places dandelions.
-        if (palette.isEmpty()) palette.add(Blocks.f_50112_); // dandelion fallback
+        if (palette.isEmpty()) palette.add(Blocks.f_50111_); // dandelion fallback
 
         double radius = ParamUtil.randDouble(rnd, ParamUtil.doubleRange(p, "radius", 3.0));
         double density = ParamUtil.d(p, "density", 0.4);

@@ -55,7 +55,7 @@ public final class GroundCoverGenerator {
                 } else if (roll < 0.95) {
                     chosen = Blocks.f_50035_;
                 } else {
-                    chosen = Blocks.f_50112_;
+                    chosen = Blocks.f_50111_;
                 }
                 VegetationPlacer.setPlant(sink, at, chosen.m_49966_());
             }

@@ -37,7 +37,16 @@ public final class VegetationPlacer {
             dispatch(sink, origin, preset, rnd);
         } else {
             // Generate into buffer, then rotate and place
-            BufferSink buf = new BufferSink();
+            BufferSink buf = new BufferSink() {
+                // Cells not yet generated read the target at their rotated position, so generators
+                // that look for ground find it.
+                @Override public BlockState get(BlockPos pos) {
+                    return blocks.containsKey(pos) ? blocks.get(pos) : sink.get(rotateY(pos, origin, rotationIndex));
+                }
+                @Override public boolean isLoaded(BlockPos pos) {
+                    return sink.isLoaded(rotateY(pos, origin, rotationIndex));
+                }
+            };
             dispatch(buf, origin, preset, rnd);
             // If two buffered entries land on the same rotated position, the later one in
             // iteration order overwrites the earlier one in the sink.
