@@ -118,6 +118,7 @@ public class Minecraft implements Executor {
         server.stopServer();
         connection.disconnect();
         tasks.clear();
+        gui.setOverlayMessage(null, false);
         server = null;
         connection = null;
         player = f_91074_ = null;
