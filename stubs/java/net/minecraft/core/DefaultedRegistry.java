@@ -28,6 +28,4 @@ public class DefaultedRegistry<T> {
     }
 
     public ResourceLocation getKey(T value) { return byValue.getOrDefault(value, defaultKey); }
-
-    public boolean containsKey(ResourceLocation id) { return byId.containsKey(id); }
 }

@@ -2,7 +2,7 @@
 package net.minecraft.resources;
 
 /** A namespaced id, "namespace:path"; the namespace defaults to minecraft. */
-public class ResourceLocation implements Comparable<ResourceLocation> {
+public class ResourceLocation {
     private final String namespace;
     private final String path;
 
@@ -18,7 +18,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         this.path = path;
     }
 
-    public String getNamespace() { return namespace; }
     public String getPath() { return path; }
     public String m_135815_() { return path; }
 
@@ -27,5 +26,4 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         return o instanceof ResourceLocation r && r.namespace.equals(namespace) && r.path.equals(path);
     }
     @Override public int hashCode() { return 31 * namespace.hashCode() + path.hashCode(); }
-    @Override public int compareTo(ResourceLocation o) { return toString().compareTo(o.toString()); }
 }

@@ -10,7 +10,6 @@ public class NetworkEvent {
     public static class Context {
         private final ServerPlayer sender;
         private final Executor executor;
-        private boolean handled;
 
         public Context(ServerPlayer sender, Executor executor) {
             this.sender = sender;
@@ -19,7 +18,7 @@ public class NetworkEvent {
 
         public ServerPlayer getSender() { return sender; }
         public void enqueueWork(Runnable work) { executor.execute(work); }
-        public void setPacketHandled(boolean handled) { this.handled = handled; }
-        public boolean getPacketHandled() { return handled; }
+        /** Every message here reaches its consumer, so there is nothing to mark. */
+        public void setPacketHandled(boolean handled) {}
     }
 }

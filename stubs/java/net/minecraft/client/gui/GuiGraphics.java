@@ -24,8 +24,6 @@ public class GuiGraphics {
         g.fillRect(Math.min(x1, x2), Math.min(y1, y2), Math.abs(x2 - x1), Math.abs(y2 - y1));
     }
 
-    public void fill(int x1, int y1, int x2, int y2, int argb) { m_280509_(x1, y1, x2, y2, argb); }
-
     /** Text with its shadow; a colour without alpha is opaque. */
     public void drawString(Font font, String text, int x, int y, int color) {
         int argb = (color & 0xFC000000) == 0 ? color | 0xFF000000 : color;

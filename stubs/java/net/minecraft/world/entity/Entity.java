@@ -14,13 +14,11 @@ public class Entity {
     public Entity(UUID uuid) { this.uuid = uuid; }
 
     public UUID m_20148_() { return uuid; }
-    public UUID getUUID() { return uuid; }
 
     public void setPos(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
     public void setYRot(float yRot) { this.yRot = yRot; }
     public void setXRot(float xRot) { this.xRot = xRot; }
 
-    public Vec3 position() { return new Vec3(x, y, z); }
     public Vec3 getEyePosition(float partialTick) { return new Vec3(x, y + 1.62, z); }
 
     public Vec3 getLookAngle() {

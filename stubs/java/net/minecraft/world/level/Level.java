@@ -60,8 +60,6 @@ public class Level {
         return (y == 64 ? Blocks.f_50440_ : y >= 60 ? Blocks.f_50493_ : Blocks.f_50069_).m_49966_();
     }
 
-    public BlockState getBlockState(BlockPos pos) { return m_8055_(pos); }
-
     public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
         if (pos.m_123342_() < m_141937_() || pos.m_123342_() >= m_151558_()) return false;
         changed.put(pos.m_7949_(), state);
