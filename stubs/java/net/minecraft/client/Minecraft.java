@@ -178,11 +178,11 @@ public class Minecraft implements Executor {
         } else if (action == GLFW_PRESS && key >= GLFW_KEY_1 && key <= GLFW_KEY_9 && player != null) {
             player.getInventory().selected = key - GLFW_KEY_1;
         }
-        MinecraftForge.EVENT_BUS.post(new InputEvent.Key(key, scanCode, action, mods));
+        MinecraftForge.EVENT_BUS.post(new InputEvent.Key(key, action));
     }
 
     private void mouseButton(int button, int action, int mods) {
-        if (MinecraftForge.EVENT_BUS.post(new InputEvent.MouseButton.Pre(button, action, mods))) return;
+        if (MinecraftForge.EVENT_BUS.post(new InputEvent.MouseButton.Pre(button, action))) return;
         if (action != GLFW_PRESS) return;
         if (screen != null) {
             screen.m_6375_(mouseHandler.m_91589_() / GUI_SCALE, mouseHandler.m_91594_() / GUI_SCALE, button);

@@ -13,8 +13,9 @@ import net.minecraftforge.eventbus.api.IEventBus;
 public class DeferredRegister<T> {
     private final DefaultedRegistry<T> registry;
     private final String modid;
-    private final Map<RegistryObject<T>, Supplier<? extends T>> entries = new LinkedHashMap<>();
-    private final Map<RegistryObject<T>, String> names = new LinkedHashMap<>();
+    private record Entry<T>(String name, Supplier<? extends T> sup) {}
+
+    private final Map<RegistryObject<T>, Entry<T>> entries = new LinkedHashMap<>();
 
     private DeferredRegister(DefaultedRegistry<T> registry, String modid) {
         this.registry = registry;
@@ -28,13 +29,12 @@ public class DeferredRegister<T> {
     @SuppressWarnings("unchecked")
     public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> sup) {
         RegistryObject<T> obj = new RegistryObject<>();
-        entries.put(obj, sup);
-        names.put(obj, name);
+        entries.put(obj, new Entry<>(name, sup));
         return (RegistryObject<I>) obj;
     }
 
     public void register(IEventBus bus) {
-        bus.addListener(RegisterEvent.class, e -> entries.forEach((obj, sup) ->
-                obj.value = registry.register(new ResourceLocation(modid, names.get(obj)), sup.get())));
+        bus.addListener(RegisterEvent.class, e -> entries.forEach((obj, entry) ->
+                obj.value = registry.register(new ResourceLocation(modid, entry.name()), entry.sup().get())));
     }
 }

@@ -7,10 +7,11 @@ import net.minecraftforge.eventbus.api.Event;
 /** Keyboard and mouse input as GLFW delivers it to the game. */
 public class InputEvent extends Event {
     public static class Key extends InputEvent {
-        private final int key, scanCode, action, modifiers;
+        private final int key, action;
 
-        public Key(int key, int scanCode, int action, int modifiers) {
-            this.key = key; this.scanCode = scanCode; this.action = action; this.modifiers = modifiers;
+        public Key(int key, int action) {
+            this.key = key;
+            this.action = action;
         }
 
         public int getKey() { return key; }
@@ -18,10 +19,11 @@ public class InputEvent extends Event {
     }
 
     public static class MouseButton extends InputEvent {
-        private final int button, action, modifiers;
+        private final int button, action;
 
-        public MouseButton(int button, int action, int modifiers) {
-            this.button = button; this.action = action; this.modifiers = modifiers;
+        public MouseButton(int button, int action) {
+            this.button = button;
+            this.action = action;
         }
 
         public int getButton() { return button; }
@@ -29,7 +31,7 @@ public class InputEvent extends Event {
 
         /** Posted before the game handles the click; cancelling it stops the game's handling. */
         public static class Pre extends MouseButton {
-            public Pre(int button, int action, int modifiers) { super(button, action, modifiers); }
+            public Pre(int button, int action) { super(button, action); }
         }
     }
 
