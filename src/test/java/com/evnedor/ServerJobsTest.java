@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 import java.util.stream.Stream;
 
 import net.minecraft.client.Minecraft;
@@ -133,11 +134,14 @@ class ServerJobsTest {
                 new ResourceLocation("minecraft", "grass_block"), new ResourceLocation("minecraft", "dirt"), true, 0.5f));
         Map<BlockPos, BlockState> filled = snap(mc, lo, hi);
         Set<BlockPos> changed = diff(fresh, filled);
-        // Terrain: ground raised above 64, only inside the area's x/z (the sink writes only into
-        // replaceable cells, so the ground itself is never dug).
+        // Terrain: ground raised above 64 and lowered (grass at 64 dug out, a grass block lower in
+        // that column), only inside the area's x/z.
         Set<BlockPos> ground = changed.stream().filter(p -> isGround(fresh.get(p)) || isGround(filled.get(p)))
                 .collect(Collectors.toSet());
         assertTrue(ground.stream().anyMatch(p -> p.m_123342_() > 64), "raised");
+        assertTrue(ground.stream().anyMatch(p -> p.m_123342_() == 64 && filled.get(p).m_60795_()
+                && IntStream.rangeClosed(1, 3).anyMatch(d -> filled.get(p.m_7918_(0, -d, 0)).m_60713_(Blocks.f_50440_))),
+                "lowered");
         assertTrue(ground.stream().allMatch(p -> within(p, 0)), "terrain outside the area");
         // Plants and cover grow from cells inside the area: nothing farther than their reach.
         assertTrue(changed.stream().anyMatch(p -> !isGround(filled.get(p)) && !filled.get(p).m_60795_()), "planted");

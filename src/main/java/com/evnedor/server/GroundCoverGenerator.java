@@ -51,9 +51,9 @@ public final class GroundCoverGenerator {
                 double roll = rnd.m_188500_();
                 Block chosen;
                 if (roll < 0.7) {
-                    chosen = rnd.m_188499_() ? Blocks.f_50034_ : Blocks.f_50359_;
+                    chosen = rnd.m_188499_() ? Blocks.f_50034_ : Blocks.f_50035_;
                 } else if (roll < 0.95) {
-                    chosen = Blocks.f_50035_;
+                    chosen = Blocks.f_50359_;
                 } else {
                     chosen = Blocks.f_50111_;
                 }

@@ -41,18 +41,24 @@ public final class TerrainGenerator {
                         sink.set(surface.m_6630_(delta), topBlock.m_49966_());
                 } else if (delta < 0) {
                     // Lowering clears blocks from the surface down to, but not including, the
-                    // surface plus delta.
+                    // surface plus delta. These writes dig into the ground, which the sink's rule
+                    // refuses, so they go to the level directly, recorded in the sink for undo.
                     for (int dy = 0; dy > delta; dy--) {
                         BlockPos p = surface.m_6630_(dy);
                         BlockState ex = level.m_8055_(p);
                         if (!ex.m_60795_())
-                            sink.set(p, Blocks.f_50016_.m_49966_());
+                            dig(level, sink, p, Blocks.f_50016_.m_49966_());
                     }
                     // The new lowered surface is capped with the top block.
-                    sink.set(surface.m_6630_(delta), topBlock.m_49966_());
+                    dig(level, sink, surface.m_6630_(delta), topBlock.m_49966_());
                 }
             }
         }
+    }
+
+    private static void dig(ServerLevel level, ServerBlockSink sink, BlockPos pos, BlockState state) {
+        sink.snapshot.add(new UndoHistory.BlockSnapshot(pos.m_7949_(), level.m_8055_(pos)));
+        level.m_7731_(pos, state, 3);
     }
 
     private static BlockPos findSurface(ServerLevel level, int x, int z) {

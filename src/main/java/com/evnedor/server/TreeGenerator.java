@@ -39,9 +39,8 @@ public final class TreeGenerator {
         double[] crownR = ParamUtil.doubleRange(p, "crown_radius", 3.0);
         double crownRadius = ParamUtil.randDouble(rnd, crownR) * scale;
 
-        // Default crown height is the already scaled radius, and it is scaled again below, so with
-        // no "crown_height" the crown is scale squared of the raw radius tall.
-        double[] crownH = ParamUtil.doubleRange(p, "crown_height", crownRadius);
+        // Default crown height is the rolled radius before scaling; it is scaled once below.
+        double[] crownH = ParamUtil.doubleRange(p, "crown_height", crownRadius / scale);
         double crownHeight = ParamUtil.randDouble(rnd, crownH) * scale;
 
         double leavesDensity = ParamUtil.d(p, "leaves_density", 0.9);
@@ -61,12 +60,11 @@ public final class TreeGenerator {
             sink.set(origin.m_7918_(offX, y, offZ), pillarState(trunkBlock, Direction.Axis.Y));
         }
 
-        // Uses height, not height - 1, for the lean offset, so the crown centre can sit one lean
-        // step beyond the last trunk block.
+        // The crown centre is the last trunk block, lean included.
         BlockPos topPos = origin.m_7918_(
-                (int) Math.round(leanX * height),
+                (int) Math.round(leanX * (height - 1)),
                 height - 1,
-                (int) Math.round(leanZ * height));
+                (int) Math.round(leanZ * (height - 1)));
 
         // 형식별 분기
         if (crownShape.equals("conical")) {
@@ -391,9 +389,8 @@ public final class TreeGenerator {
                 double t = dist / radius;
                 // 부드러운 반구: 중심이 가장 높고 가장자리는 낮음
                 double topY = domeHeight * (1.0 - t * t);
-                // Floor of 0.4 rounds to 0 layers, so rim cells where the dome is that low get no
-                // leaves.
-                if (topY < 0.4) topY = 0.4;
+                // Floor of one layer, so every cell within the radius has its bottom layer.
+                if (topY < 1.0) topY = 1.0;
                 int layers = (int) Math.round(topY);
                 for (int dy = 0; dy < layers; dy++) {
                     double n = hash3D(dx + 2200, dy + 2200, dz + 2200, leafSeed);

@@ -9,6 +9,7 @@ import com.evnedor.preset.PresetData;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -20,6 +21,8 @@ import java.util.stream.Stream;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.RotatedPillarBlock;
@@ -103,6 +106,54 @@ class VegetationPlacerTest {
             checked++;
         }
         assertTrue(checked > 0);
+    }
+
+    /** Crowns: on the last trunk block, as tall as the rolled radius when unset, umbrella rim leafed. */
+    @Test
+    void treeCrownSitsOnTheTrunkTopScaledOnceWithAFullUmbrellaBottom() {
+        // Density 2 keeps every leaf, rim included; no branches reach the crown's bottom layer.
+        PresetData p = preset("tree", "{\"crown_shape\":\"umbrella\",\"trunk_height\":12,\"crown_radius\":8,"
+                + "\"leaves_density\":2.0,\"branch_density\":0}");
+        // Seeds spread apart: close seeds give nearly equal first draws, so equal size jitter.
+        for (int i = 0; i < 20; i++) {
+            long seed = i * 0x9E3779B97F4A7C15L;
+            BlockPos[] top = {ORIGIN};
+            BufferSink sink = new BufferSink() {
+                @Override public void set(BlockPos pos, BlockState state) {
+                    if (state.m_60713_(Blocks.f_49999_) && pos.m_123342_() > top[0].m_123342_()) top[0] = pos;
+                    super.set(pos, state);
+                }
+            };
+            VegetationPlacer.place(sink, ORIGIN, p, seed, 0);
+            double scale = 0.85 + RandomSource.m_216335_(seed).m_188500_() * 0.3, radius = 8 * scale;
+            Set<BlockPos> expected = new HashSet<>(), bottom = new HashSet<>();
+            for (int dx = -10; dx <= 10; dx++)
+                for (int dz = -10; dz <= 10; dz++)
+                    if (Math.sqrt(dx * dx + dz * dz) <= radius) expected.add(top[0].m_7918_(dx, 0, dz));
+            sink.blocks.forEach((pos, state) -> {
+                if (pos.m_123342_() == top[0].m_123342_() && state.m_60713_(Blocks.f_50050_)) bottom.add(pos);
+            });
+            assertTrue(expected.equals(bottom), "seed " + seed + ": bottom layer is the disk around the trunk top " + top[0]);
+            int layers = 0;
+            while (sink.get(top[0].m_6630_(layers)).m_60713_(Blocks.f_50050_)) layers++;
+            assertEquals(Math.round(8 * scale), layers, "seed " + seed);
+        }
+    }
+
+    /** Ground cover: 70% grass or fern by a coin flip, 25% tall grass, 5% dandelion. */
+    @Test
+    void groundCoverSplitsShortPlantsTallGrassAndDandelions() {
+        ServerLevel level = new ServerLevel(null, null, 0L);
+        ServerBlockSink sink = new ServerBlockSink(level);
+        GroundCoverGenerator.generate(level, ORIGIN, 20, 1.0, RandomSource.m_216335_(3L), sink);
+        Map<Block, Integer> counts = new HashMap<>();
+        for (int x = -20; x <= 20; x++)
+            for (int z = -20; z <= 20; z++) counts.merge(level.m_8055_(ORIGIN.m_7918_(x, 0, z)).m_60734_(), 1, Integer::sum);
+        double cells = counts.values().stream().mapToInt(Integer::intValue).sum() - counts.get(Blocks.f_50016_);
+        for (Block b : List.of(Blocks.f_50034_, Blocks.f_50035_))
+            assertEquals(0.35, counts.get(b) / cells, 0.05, b.toString());
+        assertEquals(0.25, counts.get(Blocks.f_50359_) / cells, 0.05);
+        assertEquals(0.05, counts.get(Blocks.f_50111_) / cells, 0.03);
     }
 
     @Test
