@@ -148,6 +148,11 @@ class ServerJobsTest {
         assertTrue(changed.stream().allMatch(p -> within(p, 8)), "changes far outside the area");
         send(new UndoPacket());
         assertEquals(fresh, snap(mc, lo, hi));
+
+        // An area wider than 256 blocks is refused as a whole.
+        send(new FillAreaPacket(new BlockPos(0, 65, 0), new BlockPos(300, 65, 40), ids, 0.3f, 4, false, 3.0,
+                new ResourceLocation("minecraft", "grass_block"), new ResourceLocation("minecraft", "dirt"), true, 0.5f));
+        assertEquals(Set.of(), diff(fresh, snap(mc, lo, hi)));
     }
 
     private static boolean isGround(BlockState s) {

@@ -32,6 +32,9 @@ import net.minecraftforge.network.NetworkEvent;
  */
 public class FillAreaPacket {
 
+    /** Widest side, in blocks, of an area the server fills; every column is scanned on its thread. */
+    private static final int MAX_SIDE = 256;
+
     public final BlockPos       p1;
     public final BlockPos       p2;
     public final List<ResourceLocation> presetIds;
@@ -85,7 +88,7 @@ public class FillAreaPacket {
         BlockPos p1 = buf.m_130135_();
         BlockPos p2 = buf.m_130135_();
         int n = buf.m_130242_();
-        List<ResourceLocation> ids = new ArrayList<>(n);
+        List<ResourceLocation> ids = new ArrayList<>();
         for (int i = 0; i < n; i++) ids.add(buf.m_130281_());
         float density    = buf.readFloat();
         int minSpacing   = buf.m_130242_();
@@ -118,6 +121,7 @@ public class FillAreaPacket {
             int maxX = Math.max(p1.m_123341_(), p2.m_123341_());
             int minZ = Math.min(p1.m_123343_(), p2.m_123343_());
             int maxZ = Math.max(p1.m_123343_(), p2.m_123343_());
+            if (maxX - minX >= MAX_SIDE || maxZ - minZ >= MAX_SIDE) return;
 
             RandomSource rnd =
                     RandomSource.m_216335_(level.f_46441_.m_188505_());

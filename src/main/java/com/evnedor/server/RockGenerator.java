@@ -41,10 +41,10 @@ public final class RockGenerator {
         double noiseStr = ParamUtil.d(j, "noise", 0.25);
         boolean sunk    = !j.has("sunk") || j.get("sunk").getAsBoolean();
 
-        // One block of margin past the nominal size, because noise can push the surface outward by
-        // up to noiseStr * radius.
-        int rx = (int) Math.ceil(radius + 1);
-        int ry = (int) Math.ceil(height + 1);
+        // One block of margin past the farthest surface: noise can push it outward by up to
+        // noiseStr * radius.
+        int rx = (int) Math.ceil(radius + noiseStr * radius + 1);
+        int ry = (int) Math.ceil(height + noiseStr * radius + 1);
         // A single seed per boulder keeps the noise coherent across every cell of one rock.
         long seed = rnd.m_188505_();
 

@@ -185,8 +185,11 @@ class ClientJobsTest {
         GameHarness.tickUntil(() -> overworld(mc).m_8055_(AIMED).m_60795_());
         assertEquals(Set.of(), changed(before, snapshot(mc)), "Undo restores the placed blocks");
 
+        clickWidget(mc, "Random variation: ON");
         clickWidget(mc, "Done");
         assertNull(mc.screen);
+        GameHarness.tickUntil(() -> !PlayerSettings.get(serverPlayer(mc)).randomVariation);
+        assertFalse(PlayerSettings.get(serverPlayer(mc)).randomVariation, "the toggle reaches the server");
     }
 
     // ---- J6 ----

@@ -123,7 +123,8 @@ public class FloraBuilderScreen extends Screen {
         Button toggle = Button.m_253074_(
                 Component.m_237110_("button.evnedor.random_var",
                         ClientSettings.randomVariation ? "ON" : "OFF"),
-                b -> { ClientSettings.randomVariation = !ClientSettings.randomVariation; rebuild(); })
+                b -> { ClientSettings.randomVariation = !ClientSettings.randomVariation;
+                        ClientInputHandler.sendSettingsToServer(); rebuild(); })
                 .m_252987_(centerX - 220, bottomY, 140, 20)
                 .m_253136_();
         m_142416_(toggle);
