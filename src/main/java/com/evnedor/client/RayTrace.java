@@ -2,7 +2,6 @@ package com.evnedor.client;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.phys.BlockHitResult;
@@ -24,7 +23,7 @@ public class RayTrace {
         // COLLIDER with Fluid.NONE lets the ray pass through water and lava and stop only at
         // collidable blocks.
         ClipContext ctx = new ClipContext(eye, end,
-                ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, (Entity) p);
+                ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, p);
         BlockHitResult hit = mc.level.clip(ctx);
         // A miss, including nothing within 128 blocks, gives null and callers must skip the
         // action.

@@ -35,7 +35,6 @@ public final class LogGenerator {
         Direction.Axis axis = dir.m_122434_();
 
         double tiltPerBlock = tilted ? 0.25 : 0.0;
-        BlockPos current = origin;
         for (int i = 0; i < length; i++) {
             // Rises one block every four: i of 0..3 stay level, 4..7 up one.
             int yOff = (int) Math.floor(i * tiltPerBlock);

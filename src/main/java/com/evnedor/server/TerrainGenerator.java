@@ -3,7 +3,6 @@ package com.evnedor.server;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.BlockTags;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -14,8 +13,6 @@ public final class TerrainGenerator {
                                 double amplitude, long seed,
                                 Block topBlock, Block fillerBlock,
                                 ServerBlockSink sink) {
-        // The result is unused; the terrain shape depends only on seed through smoothNoise.
-        RandomSource.m_216335_(seed);
         // Corners may come in either order; they are normalized to min and max per axis.
         int x1 = Math.min(min.m_123341_(), max.m_123341_()), x2 = Math.max(min.m_123341_(), max.m_123341_());
         int z1 = Math.min(min.m_123343_(), max.m_123343_()), z2 = Math.max(min.m_123343_(), max.m_123343_());

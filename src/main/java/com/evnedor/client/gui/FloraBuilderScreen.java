@@ -56,13 +56,10 @@ public class FloraBuilderScreen extends Screen {
         int tabX = (f_96543_ - totalTabsW) / 2;
         int tabY = 30;
         for (String cat : categories) {
-            // Copied into a final local so each tab's lambda keeps its own category when rebuild()
-            // runs later.
-            final String capturedCat = cat;
             boolean isActive = cat.equals(activeCategory);
             Button tab = Button.m_253074_(
                     Component.m_237115_("category.evnedor." + cat),
-                    b -> { activeCategory = capturedCat; rebuild(); })
+                    b -> { activeCategory = cat; rebuild(); })
                     .m_252987_(tabX, tabY, TAB_W, TAB_H)
                     .m_253136_();
             // The tab for the active category is made inactive, so it cannot be clicked again and
@@ -83,10 +80,9 @@ public class FloraBuilderScreen extends Screen {
             int col = i % PRESET_COLS;
             int row = i / PRESET_COLS;
             int x = startX + col * (PRESET_W + PRESET_GAP);
-            // Rows step by PRESET_H plus a fixed 6px, so the fifth preset (i = 4) lands at col 0,
+            // Rows step by PRESET_H plus PRESET_GAP, so the fifth preset (i = 4) lands at col 0,
             // row 1, y = 70 + 30.
-            int y = startY + row * (PRESET_H + 6);
-            final PresetData capturedPreset = p;
+            int y = startY + row * (PRESET_H + PRESET_GAP);
             boolean selected = p.id().toString().equals(ClientSettings.presetId);
             // Label sin el prefijo de namespace (mostramos solo el path del id).
             String shortId = p.id().m_135815_();
@@ -94,7 +90,7 @@ public class FloraBuilderScreen extends Screen {
             // The tick is put before the label only when this preset's full id string matches
             // ClientSettings.presetId.
             if (selected) label = Component.m_237113_("\u2714 ").m_7220_(label);
-            Button btn = Button.m_253074_(label, b -> selectPreset(capturedPreset))
+            Button btn = Button.m_253074_(label, b -> selectPreset(p))
                     .m_252987_(x, y, PRESET_W, PRESET_H)
                     .m_253136_();
             m_142416_(btn);
@@ -142,7 +138,6 @@ public class FloraBuilderScreen extends Screen {
 
     private void selectPreset(PresetData p) {
         ClientSettings.presetId = p.id().toString();
-        ClientSettings.randomVariation = ClientSettings.randomVariation; // ya escrito por el toggle.
         // Sends the new preset together with the current random flag, so a toggle made earlier on
         // this screen reaches the server too.
         ClientInputHandler.sendSettingsToServer();
