@@ -22,11 +22,11 @@ public class PlayerSettings {
     /**
      * Does nothing; settings persist in saved data regardless.
      */
-    public static void remove(java.util.UUID id) {
+    public static void remove(UUID id) {
     }
 
-    public net.minecraft.nbt.CompoundTag save() {
-        net.minecraft.nbt.CompoundTag tag = new net.minecraft.nbt.CompoundTag();
+    public CompoundTag save() {
+        CompoundTag tag = new CompoundTag();
         tag.m_128359_("presetId", presetId);
         tag.m_128379_("randomVariation", randomVariation);
         tag.m_128405_("variationIndex", variationIndex);
@@ -36,7 +36,7 @@ public class PlayerSettings {
     /**
      * Missing keys keep defaults, so older or partial tags still load.
      */
-    public static PlayerSettings load(net.minecraft.nbt.CompoundTag tag) {
+    public static PlayerSettings load(CompoundTag tag) {
         PlayerSettings s = new PlayerSettings();
         if (tag.m_128441_("presetId")) s.presetId = tag.m_128461_("presetId");
         if (tag.m_128441_("randomVariation")) s.randomVariation = tag.m_128471_("randomVariation");

@@ -28,10 +28,10 @@ public class PlayerSettingsData extends SavedData {
     }
 
     @Override
-    public net.minecraft.nbt.CompoundTag m_7176_(net.minecraft.nbt.CompoundTag tag) {
-        net.minecraft.nbt.ListTag list = new net.minecraft.nbt.ListTag();
+    public CompoundTag m_7176_(CompoundTag tag) {
+        ListTag list = new ListTag();
         for (Map.Entry<UUID, PlayerSettings> e : map.entrySet()) {
-            net.minecraft.nbt.CompoundTag entry = new net.minecraft.nbt.CompoundTag();
+            CompoundTag entry = new CompoundTag();
             entry.m_128362_("uuid", e.getKey());
             entry.m_128365_("settings", e.getValue().save());
             list.add(entry);
@@ -40,12 +40,12 @@ public class PlayerSettingsData extends SavedData {
         return tag;
     }
 
-    public static PlayerSettingsData load(net.minecraft.nbt.CompoundTag tag) {
+    public static PlayerSettingsData load(CompoundTag tag) {
         PlayerSettingsData data = new PlayerSettingsData();
         // Type 10 selects compound entries; other element types are ignored.
-        net.minecraft.nbt.ListTag list = tag.m_128437_("players", 10);
+        ListTag list = tag.m_128437_("players", 10);
         for (int i = 0; i < list.size(); i++) {
-            net.minecraft.nbt.CompoundTag entry = list.m_128728_(i);
+            CompoundTag entry = list.m_128728_(i);
             data.map.put(entry.m_128342_("uuid"),
                 PlayerSettings.load(entry.m_128469_("settings")));
         }

@@ -435,7 +435,7 @@ public final class TreeGenerator {
         h = h * 6364136223846793005L + (long) y * 1442695040888963407L;
         h = h * 6364136223846793005L + (long) z * 1442695040888963407L;
         h ^= (h >>> 33);
-        h *= -49064778989728563L;
+        h *= 0xff51afd7ed558ccdL;
         h ^= (h >>> 33);
         // Uses only the low 16 bits, so results fall on 65536 steps in [0, 1] inclusive.
         return (h & 0xFFFF) / 65535.0;

@@ -34,5 +34,5 @@ public class UndoHistory {
         return stack.pop();
     }
 
-    public static void clear(java.util.UUID id) { MAP.remove(id); }
+    public static void clear(UUID id) { MAP.remove(id); }
 }

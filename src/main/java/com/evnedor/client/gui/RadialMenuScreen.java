@@ -14,6 +14,8 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Radial menu. Muestra 6 botones en circulo alrededor del centro de la pantalla:
  *  - Undo
@@ -92,7 +94,7 @@ public class RadialMenuScreen extends Screen {
     @Override
     public boolean m_6375_(double mx, double my, int button) {
         // Only the left button runs actions; other buttons go to the default handling.
-        if (button != 0) return super.m_6375_(mx, my, button);
+        if (button != GLFW.GLFW_MOUSE_BUTTON_LEFT) return super.m_6375_(mx, my, button);
         int cx = f_96543_ / 2;
         int cy = f_96544_ / 2;
 
@@ -198,7 +200,7 @@ public class RadialMenuScreen extends Screen {
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
         // Escape is handled here so the menu closes without running any action.
-        if (keyCode == org.lwjgl.glfw.GLFW.GLFW_KEY_ESCAPE) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             m_7379_();
             return true;
         }
