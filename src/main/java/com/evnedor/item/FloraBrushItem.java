@@ -5,7 +5,7 @@ import net.minecraft.world.item.Item;
 /**
  * The Flora Brush item.
  *
- * This class has no item-specific logic of its own.
+ * Actual area-fill logic runs server-side in FillAreaPacket.
  */
 public class FloraBrushItem extends Item {
 

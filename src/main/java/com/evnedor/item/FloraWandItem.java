@@ -5,7 +5,7 @@ import net.minecraft.world.item.Item;
 /**
  * The Flora Wand item.
  *
- * Actual area-fill logic runs server-side in FillAreaPacket.
+ * This class has no item-specific logic of its own.
  */
 public class FloraWandItem extends Item {
 

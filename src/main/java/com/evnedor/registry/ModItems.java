@@ -17,7 +17,7 @@ public class ModItems {
     public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, "evnedor");
 
     /**
-     * Both tools are built with a properties limit of 1.
+     * Both tools are built with a stack size of 1.
      */
     public static final RegistryObject<Item> FLORA_WAND =
         ITEMS.register("flora_wand", () -> new FloraWandItem(new Item.Properties().m_41487_(1)));
