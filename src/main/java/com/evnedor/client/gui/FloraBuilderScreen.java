@@ -138,8 +138,7 @@ public class FloraBuilderScreen extends Screen {
 
     private void selectPreset(PresetData p) {
         ClientSettings.presetId = p.id().toString();
-        // Sends the new preset together with the current random flag, so a toggle made earlier on
-        // this screen reaches the server too.
+        // Sends the new preset together with the current random flag.
         ClientInputHandler.sendSettingsToServer();
         // Rebuilt so the tick moves to the newly chosen preset.
         rebuild();
